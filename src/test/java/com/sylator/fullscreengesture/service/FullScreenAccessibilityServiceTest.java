@@ -1,0 +1,74 @@
+package com.sylator.fullscreengesture.service;
+
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BACK;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_RECENTS;
+import static android.os.Looper.getMainLooper;
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_UP;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenAccessibilityServiceTest {
+    private final FullScreenAccessibilityService service = Robolectric.setupService(FullScreenAccessibilityService.class);
+
+    private void receive(int type, String text) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(type);
+        event.getText().add(text);
+        service.onAccessibilityEvent(event);
+    }
+
+    @Test
+    public void eachWordPerformsItsGlobalActionAndOtherEventsNone() {
+        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "back_click_action");
+        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "back_home_action");
+        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "recent_application_action");
+        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "lock_screen");
+        receive(AccessibilityEvent.TYPE_VIEW_CLICKED, "back_click_action");
+        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "unknown");
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_GESTURE_DETECTION_END));
+
+        assertEquals(Arrays.asList(GLOBAL_ACTION_BACK, GLOBAL_ACTION_HOME, GLOBAL_ACTION_RECENTS, GLOBAL_ACTION_LOCK_SCREEN),
+                shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void leftStripDragEndsInBack() {
+        Context context = RuntimeEnvironment.getApplication();
+        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(manager).setEnabled(true);
+        Robolectric.buildService(FullScreenGestureService.class,
+                new Intent(context, FullScreenGestureService.class).putExtra("action", "show")).create().startCommand(0, 1);
+        shadowOf(getMainLooper()).idle();
+
+        View left = FullScreenGestureServiceTest.strips().get(1);
+        int restingX = ((WindowManager.LayoutParams) left.getLayoutParams()).x;
+        FullScreenGestureServiceTest.touch(left, ACTION_DOWN, restingX, 500);
+        FullScreenGestureServiceTest.touch(left, ACTION_MOVE, restingX - 100, 500);
+        FullScreenGestureServiceTest.touch(left, ACTION_UP, restingX - 100, 500);
+
+        // The system hands the event on to the enabled service; Robolectric does not.
+        for (AccessibilityEvent event : shadowOf(manager).getSentAccessibilityEvents()) {
+            service.onAccessibilityEvent(event);
+        }
+        assertEquals(Arrays.asList(GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+    }
+}
