@@ -45,7 +45,7 @@ public class FullScreenGestureService extends Service {
                 floatingViews.add(floatingView);
             }
         }
-        return START_STICKY;
+        return START_REDELIVER_INTENT;
     }
 
     @Override
