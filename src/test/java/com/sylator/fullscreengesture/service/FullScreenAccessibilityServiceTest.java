@@ -4,15 +4,12 @@ import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BA
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN;
 import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_RECENTS;
-import static android.os.Looper.getMainLooper;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -52,12 +48,8 @@ public class FullScreenAccessibilityServiceTest {
 
     @Test
     public void leftStripDragEndsInBack() {
-        Context context = RuntimeEnvironment.getApplication();
-        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        shadowOf(manager).setEnabled(true);
-        Robolectric.buildService(FullScreenGestureService.class,
-                new Intent(context, FullScreenGestureService.class).putExtra("action", "show")).create().startCommand(0, 1);
-        shadowOf(getMainLooper()).idle();
+        AccessibilityManager manager = FullScreenGestureServiceTest.enabledAccessibilityManager();
+        FullScreenGestureServiceTest.startAsTheOperationPageDoes();
 
         View left = FullScreenGestureServiceTest.strips().get(1);
         int restingX = ((WindowManager.LayoutParams) left.getLayoutParams()).x;

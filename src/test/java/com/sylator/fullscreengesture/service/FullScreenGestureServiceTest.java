@@ -38,13 +38,24 @@ public class FullScreenGestureServiceTest {
     private AccessibilityManager accessibilityManager;
 
     @Before
-    public void startAsTheOperationPageDoes() {
-        Context context = RuntimeEnvironment.getApplication();
-        accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        shadowOf(accessibilityManager).setEnabled(true);
-        service = Robolectric.buildService(FullScreenGestureService.class,
-                new Intent(context, FullScreenGestureService.class).putExtra("action", "show")).create().startCommand(0, 1);
+    public void setUp() {
+        accessibilityManager = enabledAccessibilityManager();
+        service = startAsTheOperationPageDoes();
+    }
+
+    static AccessibilityManager enabledAccessibilityManager() {
+        AccessibilityManager manager = (AccessibilityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(manager).setEnabled(true);
+        return manager;
+    }
+
+    static ServiceController<FullScreenGestureService> startAsTheOperationPageDoes() {
+        ServiceController<FullScreenGestureService> controller = Robolectric.buildService(FullScreenGestureService.class,
+                new Intent(RuntimeEnvironment.getApplication(), FullScreenGestureService.class).putExtra("action", "show"))
+                .create().startCommand(0, 1);
         shadowOf(getMainLooper()).idle();
+        return controller;
     }
 
     /** The strips in the order the service adds them: sides 1 (right), 2 (left) and 3 (bottom). */
