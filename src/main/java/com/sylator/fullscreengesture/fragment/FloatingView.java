@@ -114,9 +114,8 @@ public class FloatingView extends FrameLayout {
                     finishDrag();
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    // Only the pending long press is dropped here; window position and arrow are
-                    // left as they are.
-                    rootView.removeCallbacks(longPressTask);
+                    // No action; the window snaps back and the long press is dropped and cleared.
+                    finishDrag();
                     break;
             }
             return true;

@@ -1,6 +1,7 @@
 package com.sylator.fullscreengesture.service;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.MotionEvent.ACTION_CANCEL;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
@@ -111,6 +112,21 @@ public class FullScreenGestureServiceTest {
         touch(right, ACTION_UP, 120, 500);
         assertEquals(Arrays.asList("back_click_action"), announcements(accessibilityManager));
         assertEquals(0, windowX(right));
+    }
+
+    @Test
+    public void cancelledHoldResetsTheStripSoTheNextSwipeIsBack() {
+        View right = strips().get(0);
+        touch(right, ACTION_DOWN, 0, 500);
+        touch(right, ACTION_MOVE, 50, 500);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        touch(right, ACTION_CANCEL, 50, 500);
+        assertEquals(0, windowX(right));
+
+        touch(right, ACTION_DOWN, 0, 500);
+        touch(right, ACTION_MOVE, 120, 500);
+        touch(right, ACTION_UP, 120, 500);
+        assertEquals(Arrays.asList("back_click_action"), announcements(accessibilityManager));
     }
 
     @Test
