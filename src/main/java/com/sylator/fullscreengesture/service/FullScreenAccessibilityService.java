@@ -10,7 +10,7 @@ public class FullScreenAccessibilityService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        if (event.getEventType() != AccessibilityEvent.TYPE_GESTURE_DETECTION_END
+        if (event.getEventType() != AccessibilityEvent.TYPE_ANNOUNCEMENT
                 || event.getText().isEmpty()) {
             return;
         }

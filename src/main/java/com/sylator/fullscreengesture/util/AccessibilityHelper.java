@@ -16,7 +16,7 @@ public class AccessibilityHelper {
         }
 
         final AccessibilityEvent accessibilityEvent =
-                AccessibilityEvent.obtain(524288);
+                AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
 
         accessibilityEvent.setClassName(view.getClass().getName());
         accessibilityEvent.setPackageName(view.getContext().getPackageName());

@@ -34,13 +34,13 @@ public class FullScreenAccessibilityServiceTest {
 
     @Test
     public void eachWordPerformsItsGlobalActionAndOtherEventsNone() {
-        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "back_click_action");
-        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "back_home_action");
-        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "recent_application_action");
-        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "lock_screen");
+        receive(AccessibilityEvent.TYPE_ANNOUNCEMENT, "back_click_action");
+        receive(AccessibilityEvent.TYPE_ANNOUNCEMENT, "back_home_action");
+        receive(AccessibilityEvent.TYPE_ANNOUNCEMENT, "recent_application_action");
+        receive(AccessibilityEvent.TYPE_ANNOUNCEMENT, "lock_screen");
         receive(AccessibilityEvent.TYPE_VIEW_CLICKED, "back_click_action");
-        receive(AccessibilityEvent.TYPE_GESTURE_DETECTION_END, "unknown");
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_GESTURE_DETECTION_END));
+        receive(AccessibilityEvent.TYPE_ANNOUNCEMENT, "unknown");
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT));
 
         assertEquals(Arrays.asList(GLOBAL_ACTION_BACK, GLOBAL_ACTION_HOME, GLOBAL_ACTION_RECENTS, GLOBAL_ACTION_LOCK_SCREEN),
                 shadowOf(service).getGlobalActionsPerformed());

@@ -70,11 +70,11 @@ public class FullScreenGestureServiceTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** The texts of the gesture events sent; the windows send events of other types too. */
+    /** The texts of the announcements sent; the windows send events of other types too. */
     static List<String> announcements(AccessibilityManager manager) {
         List<String> texts = new ArrayList<>();
         for (AccessibilityEvent event : shadowOf(manager).getSentAccessibilityEvents()) {
-            if (event.getEventType() == AccessibilityEvent.TYPE_GESTURE_DETECTION_END) {
+            if (event.getEventType() == AccessibilityEvent.TYPE_ANNOUNCEMENT) {
                 texts.add(event.getText().get(0).toString());
             }
         }
