@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
@@ -52,7 +51,7 @@ public class FullScreenAccessibilityServiceTest {
         FullScreenGestureServiceTest.startAsTheOperationPageDoes();
 
         View left = FullScreenGestureServiceTest.strips().get(1);
-        int restingX = ((WindowManager.LayoutParams) left.getLayoutParams()).x;
+        int restingX = FullScreenGestureServiceTest.windowX(left);
         FullScreenGestureServiceTest.touch(left, ACTION_DOWN, restingX, 500);
         FullScreenGestureServiceTest.touch(left, ACTION_MOVE, restingX - 100, 500);
         FullScreenGestureServiceTest.touch(left, ACTION_UP, restingX - 100, 500);
