@@ -66,11 +66,10 @@ public class FloatingView extends FrameLayout {
     private LongPressRunnable longPressTask;
 
     /**
-     * Raw screen position of the previous touch event, not of the first down; moves are applied as
-     * deltas from it.
+     * Raw screen position of the previous touch event; moves are applied as deltas from it.
      */
-    private int downX;
-    private int downY;
+    private int lastX;
+    private int lastY;
     private RelativeLayout.LayoutParams marginParams;
     private WindowManager.LayoutParams windowParams;
     private Context appContext;
@@ -84,8 +83,8 @@ public class FloatingView extends FrameLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
 
-                    downX = (int) event.getRawX();
-                    downY = (int) event.getRawY();
+                    lastX = (int) event.getRawX();
+                    lastY = (int) event.getRawY();
 
                     // The arrow is placed at the touch point along the edge before it can become
                     // visible.
@@ -104,8 +103,8 @@ public class FloatingView extends FrameLayout {
                     arrowView.setLayoutParams(marginParams);
                     windowHelper.updateView(rootView, windowParams);
                     // Updated after each move so the next delta is incremental.
-                    downX = (int) event.getRawX();
-                    downY = (int) event.getRawY();
+                    lastX = (int) event.getRawX();
+                    lastY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_UP:
                     // Checked before finishDrag, which resets windowParams and would erase the
@@ -129,7 +128,7 @@ public class FloatingView extends FrameLayout {
     private void moveWindow(MotionEvent event) {
         switch (side) {
             case RIGHT_SIDE:
-                windowParams.x += (int) event.getRawX() - downX;
+                windowParams.x += (int) event.getRawX() - lastX;
                 // Starts at x 0 and moves toward larger x; with 80 and 30 it stops at 80 and shows
                 // the arrow from 30 on.
                 windowParams.x = Math.min(windowParams.x, triggerDistance);
@@ -139,7 +138,7 @@ public class FloatingView extends FrameLayout {
                 }
                 break;
             case LEFT_SIDE:
-                windowParams.x += (int) event.getRawX() - downX;
+                windowParams.x += (int) event.getRawX() - lastX;
                 // Starts at screenWidth; with 1058 it cannot go below 978 and shows the arrow at
                 // 1028 or less.
                 windowParams.x = Math.max(windowParams.x, screenWidth - triggerDistance);
@@ -149,7 +148,7 @@ public class FloatingView extends FrameLayout {
                 }
                 break;
             case BOTTOM_SIDE:
-                windowParams.y += (int) event.getRawY() - downY;
+                windowParams.y += (int) event.getRawY() - lastY;
                 // Starts at screenHeight and moves up; triggerDistance is raw pixels, unlike the
                 // density-scaled margins.
                 windowParams.y = Math.max(windowParams.y, screenHeight - triggerDistance);
@@ -222,11 +221,11 @@ public class FloatingView extends FrameLayout {
         switch (side) {
             case RIGHT_SIDE:
             case LEFT_SIDE:
-                marginParams.topMargin = downY;
+                marginParams.topMargin = lastY;
                 marginParams.leftMargin = 0;
                 break;
             case BOTTOM_SIDE:
-                marginParams.leftMargin = downX;
+                marginParams.leftMargin = lastX;
                 marginParams.topMargin = 0;
                 break;
             default:
