@@ -282,21 +282,21 @@ public class FloatingView extends FrameLayout {
         appContext = context.getApplicationContext();
         // Inflated without a parent; rootView, not this FrameLayout, is what goes into the window.
         rootView = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.floating_view,null);
-        arrowView = (ImageView) rootView.findViewById(R.id.arrow);
+        arrowView = rootView.findViewById(R.id.arrow);
         rootView.setOnTouchListener(touchListener);
 
         windowHelper = FloatWindowManager.getInstance(appContext);
         WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 
-        Point availableSize = new Point();
-        windowManager.getDefaultDisplay().getRealSize(availableSize);
+        Point realSize = new Point();
+        windowManager.getDefaultDisplay().getRealSize(realSize);
 
         DisplayMetrics realMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(realMetrics);
         // getRealSize includes system bars. Example: 1080 px wide at density 2.75 gives 1080 -
         // 8*2.75 = 1058.
-        screenHeight = (int) (availableSize.y - verticalMargin * realMetrics.density);
-        screenWidth = (int) (availableSize.x - horizontalMargin * realMetrics.density);
+        screenHeight = (int) (realSize.y - verticalMargin * realMetrics.density);
+        screenWidth = (int) (realSize.x - horizontalMargin * realMetrics.density);
 
         windowParams = new WindowManager.LayoutParams();
         // The arrow's parent in floating_view must be a RelativeLayout or this cast fails.
