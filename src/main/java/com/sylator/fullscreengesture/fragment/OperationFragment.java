@@ -45,8 +45,7 @@ public class OperationFragment extends BaseFragment{
 					return;
 				}
 				
-				Intent accessibilityService = new Intent(g(),FullScreenAccessibilityService.class);
-				g().startService(accessibilityService);
+				g().startService(new Intent(g(),FullScreenAccessibilityService.class));
 				
 				Intent service = new Intent(g(),FullScreenGestureService.class);
 				service.putExtra("action", "show");
